@@ -133,7 +133,7 @@ public final class GameHud {
         // One sprite id per hud slot, in the order the slots are drawn.
         slotIds = new short[] { 463, 464, 465, 466, 467, 468, 469 };
         // FACE_PROPORTIONAL, STYLE_PLAIN, SIZE_SMALL.
-        labelFont = Font.getFont(32, 0, 8);
+        labelFont = Font.getFont(64, 0, 8);
         // Read by position: the first four go to player.getItem, the last three to SpellFactory.
         slotKeys = new int[] { 1, 2, 3, 4, 1, 0, 2 };
         messageLife = 100;
@@ -308,7 +308,7 @@ public final class GameHud {
         graphics.setColor(15340077);
         graphics.fillRect(meterX + cellPad, meterY + cellPad, (meterFrame.getWidth() - (cellPad << 1)) * hpCurrent / hpMax, barHeight - (cellPad << 1));
         graphics.setColor(10423821);
-        graphics.fillRect(meterX + (cellPad << 1), meterY + cellPad + shadowOffset, (meterFrame.getWidth() - (cellPad << 1)) * hpCurrent / hpMax, barHeight - (cellPad << 1) - shadowOffset);
+        graphics.fillRect(meterX + cellPad, meterY + cellPad + shadowOffset, (meterFrame.getWidth() - (cellPad << 1)) * hpCurrent / hpMax, barHeight - (cellPad << 1) - shadowOffset);
         // One marker per life, left to right, bottom-aligned inside the health frame.
         for (int i = 0; i < player.getLifeCount(); i++) {
             pip.draw(graphics, meterX + gaugePad + (pip.getWidth() + gaugePad) * i, meterY + meterFrame.getHeight() - pip.getHeight() - gaugePad, 0);
