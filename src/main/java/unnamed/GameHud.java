@@ -17,7 +17,7 @@ public final class GameHud {
     private Sprite hudFrame; // hud background sprite
     private Sprite slotBox; // frame displayed around slot icons
     private Sprite meterFrame; // health bar frame
-    private Sprite scoreFrame; // energy bar frame
+    private Sprite energyFrame; // energy bar frame
     private Sprite meterFill; // cell sprite of the eight-cell progress gauge
     private Sprite badge; // separator drawn between the hp and max hp counters
     private Sprite pip; // markers drawn on the health bar
@@ -31,7 +31,7 @@ public final class GameHud {
     private DigitSprite readyLabel; // ready sprite label
     private DigitSprite busyLabel; // busy sprite label
     private Image counterSheet; // glyph strip used by the counters
-    private Image scoreSheet; // sheet behind the ready label
+    private Image readySheet; // sheet behind the ready label
     private Image busySheet; // sheet behind the busy label
     private Font labelFont; // font used by the combat log and the notice
     private int messageLife; // number of frames a log entry stays visible
@@ -40,16 +40,16 @@ public final class GameHud {
     private int originX; // hud top-left X
     private int originY; // hud top-left Y
     private int padding; // padding between the frame and the player icon
-    private int counterX; // X position of the progress gauge
+    private int progressX; // X position of the progress gauge
     private int bottomY; // bottom Y of the progress gauge
     private int slotGap; // gap between cooldown action slots
     private int meterX; // X position of the health bar
     private int meterY; // Y position of the health bar
     private int countX; // X position of the hp counters
-    private int labelX; // Y position of the first counter row
+    private int countY; // Y position of the first counter row
     private int gaugePad; // small gap used between the health bar markers
-    private int scoreX; // X position of the energy bar
-    private int scoreY; // Y position of the energy bar
+    private int energyX; // X position of the energy bar
+    private int energyY; // Y position of the energy bar
     private int barHeight; // health bar height
     private int slotsX; // X position of the first action slot
     private int slotsY; // Y position of the first action slot
@@ -57,7 +57,7 @@ public final class GameHud {
     private int panelY; // Y position of the progress gauge
     private int screenWidth; // current hud screen width
     private int screenHeight; // current hud screen height
-    private int gap1; // gap between the player icon and counter numbers
+    private int frameGap; // gap between the player icon and counter numbers
     private int labelGap; // vertical gap of the first counter row
     private int countGap; // extra horizontal gap before the hp counters
     private int rowGap; // gap between the separator and the max hp counter
@@ -144,7 +144,7 @@ public final class GameHud {
         originY = 1;
         slotGap = 4;
         gaugePad = 2;
-        gap1 = 1;
+        frameGap = 1;
         labelGap = 1;
         countGap = 2;
         rowGap = 1;
@@ -261,18 +261,18 @@ public final class GameHud {
         // must have been called before it. Hit tests in onPointer use zero positions until then.
         // Positions are not recomputed afterwards.
         if (!laidOut) {
-            countX = originX + hudFrame.getWidth() + gap1 + countGap;
-            labelX = originX + labelGap;
-            meterX = originX + hudFrame.getWidth() + gap1;
-            meterY = labelX + countDisplay.getHeight();
-            scoreX = meterX;
-            scoreY = meterY + meterFrame.getHeight();
+            countX = originX + hudFrame.getWidth() + frameGap + countGap;
+            countY = originX + labelGap;
+            meterX = originX + hudFrame.getWidth() + frameGap;
+            meterY = countY + countDisplay.getHeight();
+            energyX = meterX;
+            energyY = meterY + meterFrame.getHeight();
             // Centres the gauge (eight cells plus nine borders) and rounds the odd pixel to the
             // left. A 240 px screen with 10 px cells and 1 px borders gives width 89 and x = 151 -
             // 75 = 76.
-            counterX = screenWidth - (meterFill.getWidth() << 3) - 9 * borderWidth - (screenWidth - (meterFill.getWidth() << 3) - 9 * borderWidth) / 2;
+            progressX = screenWidth - (meterFill.getWidth() << 3) - 9 * borderWidth - (screenWidth - (meterFill.getWidth() << 3) - 9 * borderWidth) / 2;
             bottomY = screenHeight - edgeMargin;
-            panelX = counterX;
+            panelX = progressX;
             panelY = bottomY - meterFill.getHeight() - (borderWidth << 1);
             // Centres seven slots and six gaps. 24 px slots with 4 px gaps make 192 px, so on a
             // 240 px screen the row starts at 24.
@@ -296,9 +296,9 @@ public final class GameHud {
         player.drawPortrait(graphics, originX + padding, originY + padding, hudFrame.getWidth() - (padding << 1), hudFrame.getHeight() - (padding << 1));
         // 20 equals Graphics.TOP | LEFT. The separator and max hp are placed after the current hp
         // digits, so they shift when hp gains or loses a digit.
-        countDisplay.drawNumber(graphics, countX, labelX, hpCurrent, 20);
-        badge.draw(graphics, countX + countDisplay.getDigitWidth() * DigitSprite.countDigits(hpCurrent), labelX, 0);
-        countDisplay.drawNumber(graphics, countX + countDisplay.getDigitWidth() * DigitSprite.countDigits(hpCurrent) + badge.getWidth() + rowGap, labelX, hpMax, 20);
+        countDisplay.drawNumber(graphics, countX, countY, hpCurrent, 20);
+        badge.draw(graphics, countX + countDisplay.getDigitWidth() * DigitSprite.countDigits(hpCurrent), countY, 0);
+        countDisplay.drawNumber(graphics, countX + countDisplay.getDigitWidth() * DigitSprite.countDigits(hpCurrent) + badge.getWidth() + rowGap, countY, hpMax, 20);
         meterFrame.draw(graphics, meterX, meterY, 0);
         // The clip limits both fills to the filled width. The darker second fill starts
         // shadowOffset lower, which leaves a lighter strip along the top. With a 50 px frame,
@@ -313,14 +313,14 @@ public final class GameHud {
         for (int i = 0; i < player.getLifeCount(); i++) {
             pip.draw(graphics, meterX + gaugePad + (pip.getWidth() + gaugePad) * i, meterY + meterFrame.getHeight() - pip.getHeight() - gaugePad, 0);
         }
-        scoreFrame.draw(graphics, scoreX, scoreY, 0);
+        energyFrame.draw(graphics, energyX, energyY, 0);
         // Uses the same clip-then-shade scheme as the health bar, but the height comes from the
         // frame sprite.
-        graphics.setClip(scoreX + cellPad, scoreY + cellPad, (scoreFrame.getWidth() - (cellPad << 1)) * energyCurrent / energyMax, scoreFrame.getHeight() - (cellPad << 1));
+        graphics.setClip(energyX + cellPad, energyY + cellPad, (energyFrame.getWidth() - (cellPad << 1)) * energyCurrent / energyMax, energyFrame.getHeight() - (cellPad << 1));
         graphics.setColor(7591166);
-        graphics.fillRect(scoreX + cellPad, scoreY + cellPad, (scoreFrame.getWidth() - (cellPad << 1)) * energyCurrent / energyMax, scoreFrame.getHeight() - (cellPad << 1));
+        graphics.fillRect(energyX + cellPad, energyY + cellPad, (energyFrame.getWidth() - (cellPad << 1)) * energyCurrent / energyMax, energyFrame.getHeight() - (cellPad << 1));
         graphics.setColor(25238);
-        graphics.fillRect(scoreX + cellPad, scoreY + cellPad + shadowOffset, (scoreFrame.getWidth() - (cellPad << 1)) * energyCurrent / energyMax, scoreFrame.getHeight() - (cellPad << 1) - shadowOffset);
+        graphics.fillRect(energyX + cellPad, energyY + cellPad + shadowOffset, (energyFrame.getWidth() - (cellPad << 1)) * energyCurrent / energyMax, energyFrame.getHeight() - (cellPad << 1) - shadowOffset);
         if (showSlots) {
             for (int i = 0; i < slotCount; i++) {
                 slotBox.draw(graphics, slotsX + (slotBox.getWidth() + slotGap) * i, slotsY, 0);
@@ -416,7 +416,7 @@ public final class GameHud {
         hudFrame = new Sprite(456);
         slotBox = new Sprite(443);
         meterFrame = new Sprite(441);
-        scoreFrame = new Sprite(473);
+        energyFrame = new Sprite(473);
         meterFill = new Sprite(457);
         badge = new Sprite(458);
         pip = new Sprite(442);
@@ -428,15 +428,15 @@ public final class GameHud {
         countDisplay = new DigitSprite(counterSheet);
         busySheet = ImageLoader.getInstance().getImage(8);
         busyLabel = new DigitSprite(busySheet);
-        scoreSheet = ImageLoader.getInstance().getImage(9);
-        readyLabel = new DigitSprite(scoreSheet);
+        readySheet = ImageLoader.getInstance().getImage(9);
+        readyLabel = new DigitSprite(readySheet);
         badge.load();
         meterFill.load();
         meterFrame.load();
         slotBox.load();
         hudFrame.load();
         pip.load();
-        scoreFrame.load();
+        energyFrame.load();
         gauge.load();
         button.load();
         leftCorner.load();

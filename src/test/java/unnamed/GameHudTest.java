@@ -122,7 +122,7 @@ public class GameHudTest {
         int x = at("meterX") + 2;
         assertEquals(23, count(HEALTH, x, at("meterY") + 2, 46, 1));
         assertEquals(23, count(HEALTH_DARK, x, at("meterY") + 4, 46, 1));
-        assertEquals(23, count(ENERGY, x, at("scoreY") + 2, 46, 1));
+        assertEquals(23, count(ENERGY, x, at("energyY") + 2, 46, 1));
         assertEquals(2 * 16, count(PIP, x, at("meterY"), 46, 12));
     }
 
