@@ -132,8 +132,7 @@ public final class GameHud {
         slotIcons = new Sprite[slotCount];
         // One sprite id per hud slot, in the order the slots are drawn.
         slotIds = new short[] { 463, 464, 465, 466, 467, 468, 469 };
-        // FACE_PROPORTIONAL, STYLE_PLAIN, SIZE_SMALL.
-        labelFont = Font.getFont(64, 0, 8);
+        labelFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // Read by position: the first four go to player.getItem, the last three to SpellFactory.
         slotKeys = new int[] { 1, 2, 3, 4, 1, 0, 2 };
         messageLife = 100;
@@ -205,10 +204,10 @@ public final class GameHud {
             if (slotSpells[slot].getAbility() instanceof ChargeSource) {
                 // Cooldown is counted in ticks, since tick() lowers chargeLeft by one per call. A
                 // cooldown of 3 with chargeScale 50 gives 150 ticks.
-                chargeMax[slot] = ((ChargeSource) slotSpells[slot].getAbility()).getCooldown() * chargeScale;
+                chargeMax[slot] = slotSpells[slot].getAbility().getCooldown() * chargeScale;
                 chargeLeft[slot] = chargeMax[slot];
             }
-            ((Ability) slotSpells[slot].getAbility()).activate();
+            slotSpells[slot].getAbility().activate();
             // A spell that has spent its last use is cleared from its slot. refreshFromPlayer
             // reassigns every spell slot from the factory on the next tick.
             if (slotSpells[slot].getCount() == 0) {
@@ -294,11 +293,11 @@ public final class GameHud {
         }
         hudFrame.draw(graphics, originX, originY, 0);
         player.drawPortrait(graphics, originX + padding, originY + padding, hudFrame.getWidth() - (padding << 1), hudFrame.getHeight() - (padding << 1));
-        // 20 equals Graphics.TOP | LEFT. The separator and max hp are placed after the current hp
+        // The separator and max hp are placed after the current hp
         // digits, so they shift when hp gains or loses a digit.
-        countDisplay.drawNumber(graphics, countX, countY, hpCurrent, 20);
+        countDisplay.drawNumber(graphics, countX, countY, hpCurrent, Graphics.TOP | Graphics.LEFT);
         badge.draw(graphics, countX + countDisplay.getDigitWidth() * DigitSprite.countDigits(hpCurrent), countY, 0);
-        countDisplay.drawNumber(graphics, countX + countDisplay.getDigitWidth() * DigitSprite.countDigits(hpCurrent) + badge.getWidth() + rowGap, countY, hpMax, 20);
+        countDisplay.drawNumber(graphics, countX + countDisplay.getDigitWidth() * DigitSprite.countDigits(hpCurrent) + badge.getWidth() + rowGap, countY, hpMax, Graphics.TOP | Graphics.LEFT);
         meterFrame.draw(graphics, meterX, meterY, 0);
         // The clip limits both fills to the filled width. The darker second fill starts
         // shadowOffset lower, which leaves a lighter strip along the top. With a 50 px frame,
@@ -324,17 +323,17 @@ public final class GameHud {
         if (showSlots) {
             for (int i = 0; i < slotCount; i++) {
                 slotBox.draw(graphics, slotsX + (slotBox.getWidth() + slotGap) * i, slotsY, 0);
-                if (i < 4) {
+                if (i < slotItems.length) {
                     if (slotItems[i] != null) {
                         slotItems[i].getIcon().draw(graphics, slotsX + (slotBox.getWidth() + slotGap) * i + iconInset, slotsY + iconInset, 0);
                     }
-                } else if (slotSpells[i - 4] != null && slotSpells[i - 4].getCount() != 0) {
-                    slotSpells[i - 4].getAbility().getIcon().draw(graphics, slotsX + (slotBox.getWidth() + slotGap) * i + (slotBox.getWidth() - slotSpells[i - 4].getAbility().getIcon().getWidth()) / 2, slotsY + (slotBox.getHeight() - slotSpells[i - 4].getAbility().getIcon().getHeight()) / 2, 0);
-                    if (chargeLeft[i - 4] > 0) {
+                } else if (slotSpells[i - slotItems.length] != null && slotSpells[i - slotItems.length].getCount() != 0) {
+                    slotSpells[i - slotItems.length].getAbility().getIcon().draw(graphics, slotsX + (slotBox.getWidth() + slotGap) * i + (slotBox.getWidth() - slotSpells[i - slotItems.length].getAbility().getIcon().getWidth()) / 2, slotsY + (slotBox.getHeight() - slotSpells[i - slotItems.length].getAbility().getIcon().getHeight()) / 2, 0);
+                    if (chargeLeft[i - slotItems.length] > 0) {
                         // The overlay shrinks from the top as the cooldown runs, because its top
                         // edge moves down by gauge height * elapsed / total. With a 20 px gauge,
                         // chargeMax 150 and chargeLeft 50, it starts 13 px down and 7 px remain.
-                        gauge.drawClipped(graphics, slotsX + (slotBox.getWidth() - gauge.getWidth()) / 2 + (slotBox.getWidth() + slotGap) * i, slotsY + (slotBox.getHeight() - gauge.getHeight()) / 2, 0, slotsX + (slotBox.getWidth() - gauge.getWidth()) / 2 + (slotBox.getWidth() + slotGap) * i, slotsY + (slotBox.getHeight() - gauge.getHeight()) / 2 + gauge.getHeight() * (chargeMax[i - 4] - chargeLeft[i - 4]) / chargeMax[i - 4], gauge.getWidth(), gauge.getHeight() - gauge.getHeight() * (chargeMax[i - 4] - chargeLeft[i - 4]) / chargeMax[i - 4]);
+                        gauge.drawClipped(graphics, slotsX + (slotBox.getWidth() - gauge.getWidth()) / 2 + (slotBox.getWidth() + slotGap) * i, slotsY + (slotBox.getHeight() - gauge.getHeight()) / 2, 0, slotsX + (slotBox.getWidth() - gauge.getWidth()) / 2 + (slotBox.getWidth() + slotGap) * i, slotsY + (slotBox.getHeight() - gauge.getHeight()) / 2 + gauge.getHeight() * (chargeMax[i - slotItems.length] - chargeLeft[i - slotItems.length]) / chargeMax[i - slotItems.length], gauge.getWidth(), gauge.getHeight() - gauge.getHeight() * (chargeMax[i - slotItems.length] - chargeLeft[i - slotItems.length]) / chargeMax[i - slotItems.length]);
                     }
                 }
                 // Slot labels are drawn last so they sit over the icons and the cooldown overlay.
@@ -365,28 +364,27 @@ public final class GameHud {
         }
         graphics.setFont(labelFont);
         for (int i = 0; i < logLines.size(); i++) {
-            // The clip is a band of logCapacity rows ending at logBaseY. 36 equals Graphics.BOTTOM
-            // | LEFT, so the newest entry sits on logBaseY and older ones stack upward one font
-            // height each.
+            // The clip is a band of logCapacity rows ending at logBaseY. The newest entry sits on
+            // logBaseY and older ones stack upward one font height each.
             graphics.setClip(0, logBaseY - labelFont.getHeight() * logCapacity, Screen.width, labelFont.getHeight() * logCapacity);
-            TextRenderer.drawText(graphics, logLines.elementAt(i).toString(), logX, logBaseY - labelFont.getHeight() * (logLines.size() - 1 - i), 36, 16777215, 251658240);
+            TextRenderer.drawText(graphics, logLines.elementAt(i).toString(), logX, logBaseY - labelFont.getHeight() * (logLines.size() - 1 - i), Graphics.BOTTOM | Graphics.LEFT, 16777215, 251658240);
         }
         if (notifying) {
             graphics.setFont(labelFont);
-            // A notice wider than its bar is right-aligned to the screen edge (24 equals RIGHT |
-            // TOP), with the bar centred under it. Otherwise the bar is right-aligned and the text
-            // is centred above it (20 equals TOP | LEFT). notifyMarginY serves as both the right
-            // and the top margin. The bar sits one margin below the text row.
+            // A notice wider than its bar is right-aligned to the screen edge, with the bar centred
+            // under it. Otherwise the bar is right-aligned and the text is centred above it.
+            // notifyMarginY serves as both the right and the top margin. The bar sits one margin
+            // below the text row.
             if (notifyTextWidth > notifyWidth) {
                 graphics.setClip(Screen.width - notifyMarginY - notifyTextWidth - notifyPad, notifyMarginY, notifyTextWidth + (notifyPad << 1), labelFont.getHeight());
-                TextRenderer.drawText(graphics, notifyText, Screen.width - notifyMarginY, notifyMarginY, 24, 16777215, 251658240);
+                TextRenderer.drawText(graphics, notifyText, Screen.width - notifyMarginY, notifyMarginY, Graphics.TOP | Graphics.RIGHT, 16777215, 251658240);
                 EffectLayer.drawFrame(graphics, Screen.width - notifyMarginY - notifyTextWidth + (notifyTextWidth - notifyWidth) / 2, (notifyMarginY << 1) + labelFont.getHeight(), notifyWidth, notifyHeight, notifyBorder, 16639778);
                 graphics.setColor(15340077);
                 graphics.setClip(Screen.width - notifyMarginY - notifyTextWidth + (notifyTextWidth - notifyWidth) / 2 + notifyBorder, (notifyMarginY << 1) + labelFont.getHeight() + notifyBorder, notifyFill, notifyHeight - (notifyBorder << 1));
                 graphics.fillRect(Screen.width - notifyMarginY - notifyTextWidth + (notifyTextWidth - notifyWidth) / 2 + notifyBorder, (notifyMarginY << 1) + labelFont.getHeight() + notifyBorder, notifyFill, notifyHeight - (notifyBorder << 1));
             } else {
                 graphics.setClip(Screen.width - notifyMarginY - notifyWidth + (notifyWidth - notifyTextWidth) / 2 - notifyPad, notifyMarginY, notifyTextWidth + (notifyPad << 1), labelFont.getHeight());
-                TextRenderer.drawText(graphics, notifyText, Screen.width - notifyMarginY - notifyWidth + (notifyWidth - notifyTextWidth) / 2, notifyMarginY, 20, 16777215, 251658240);
+                TextRenderer.drawText(graphics, notifyText, Screen.width - notifyMarginY - notifyWidth + (notifyWidth - notifyTextWidth) / 2, notifyMarginY, Graphics.TOP | Graphics.LEFT, 16777215, 251658240);
                 EffectLayer.drawFrame(graphics, Screen.width - notifyMarginY - notifyWidth, (notifyMarginY << 1) + labelFont.getHeight(), notifyWidth, notifyHeight, notifyBorder, 16639778);
                 graphics.setColor(15340077);
                 graphics.setClip(Screen.width - notifyMarginY - notifyWidth + notifyBorder, (notifyMarginY << 1) + labelFont.getHeight() + notifyBorder, notifyFill, notifyHeight - (notifyBorder << 1));
@@ -397,9 +395,9 @@ public final class GameHud {
             // The busy label shows for the first blinkThreshold ticks, then the ready label. Its x
             // is busyGap left of the button's left edge.
             if (blinkTick >= blinkThreshold) {
-                readyLabel.drawNumber(graphics, Screen.width - (busyGap << 1) - button.getWidth(), busyY + (button.getHeight() - readyLabel.getHeight()) / 2, blinkFrame, 24);
+                readyLabel.drawNumber(graphics, Screen.width - (busyGap << 1) - button.getWidth(), busyY + (button.getHeight() - readyLabel.getHeight()) / 2, blinkFrame, Graphics.TOP | Graphics.RIGHT);
             } else {
-                busyLabel.drawNumber(graphics, Screen.width - (busyGap << 1) - button.getWidth(), busyY + (button.getHeight() - busyLabel.getHeight()) / 2, blinkFrame, 24);
+                busyLabel.drawNumber(graphics, Screen.width - (busyGap << 1) - button.getWidth(), busyY + (button.getHeight() - busyLabel.getHeight()) / 2, blinkFrame, Graphics.TOP | Graphics.RIGHT);
             }
             button.draw(graphics, Screen.width - busyGap - button.getWidth(), busyY, 0);
         }
